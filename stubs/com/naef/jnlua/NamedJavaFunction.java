@@ -1,0 +1,7 @@
+// Small replacement for the Lua bridge com.naef.jnlua, which no registry serves; LuaState hands the Lua work to LuaJ.
+package com.naef.jnlua;
+
+/** A Java function with the name that it is registered under. */
+public interface NamedJavaFunction extends JavaFunction {
+        String getName();
+}
