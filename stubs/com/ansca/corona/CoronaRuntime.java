@@ -1,6 +1,5 @@
 // Stand-in for the host runtime (com.ansca.corona), which no registry serves: only what the plug-in uses.
 package com.ansca.corona;
 
-/** The running Lua runtime that the host hands to its listeners. */
 public class CoronaRuntime {
 }

@@ -1,7 +1,6 @@
 // Stand-in for the host runtime (com.ansca.corona), which no registry serves: only what the plug-in uses.
 package com.ansca.corona;
 
-/** Told of the runtime's life: loaded, started, suspended, resumed and exiting. */
 public interface CoronaRuntimeListener {
         void onLoaded(CoronaRuntime runtime);
 

@@ -1,4 +1,4 @@
-// Small replacement for the Lua bridge com.naef.jnlua, which no registry serves; LuaState hands the Lua work to LuaJ.
+// Stand-in for the Lua bridge com.naef.jnlua, which no registry serves.
 package com.naef.jnlua;
 
 /** A Java function that Lua calls: it reads its arguments from the state and returns how many values it pushed. */

@@ -19,8 +19,8 @@ import java.io.IOException;
 public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
         /**
-         * Static so one camera is shared by every call and every LuaLoader instance; only off()
-         * releases it.
+         * Static so one camera is shared by every call and every LuaLoader instance; off() and the
+         * runtime's exit release it.
          */
         static Camera camera;
 
@@ -60,6 +60,10 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
         @Override
         public void onExiting(CoronaRuntime runtime) {
+                if (camera != null) {
+                        camera.release();
+                        camera = null;
+                }
         }
 
         private class OnWrapper implements NamedJavaFunction {
@@ -91,7 +95,11 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
                         // true without opening a second one.
                         if (camera == null) 
                         	{
+	                                try {
 	                                camera = Camera.open(); // may fail
+	                                } catch (RuntimeException e) {
+	                                	// In use elsewhere: camera stays null.
+	                                }
 	                                
 	                                if(camera != null){
 	                                	
@@ -107,6 +115,8 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 										catch (IOException ie) 
 										{
 											success = false;
+											camera.release();
+											camera = null;
 										}
 		                                
 		                                if(success)
@@ -132,8 +142,8 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 		                
                 }
 
-                // False when the device has no camera, open gave null, or the preview texture
-                // could not be set.
+                // False when the device has no camera, open failed or gave null, or the preview
+                // texture could not be set.
                 L.pushBoolean(success);
                 return 1;
         }

@@ -18,6 +18,9 @@ import org.luaj.vm2.Varargs;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @SuppressWarnings("deprecation")
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,22 @@ public class LuaLoaderTest {
                 LuaHost.setCameraFeature(false);
                 assertEquals(LuaValue.FALSE, call("on").arg1());
                 assertEquals(LuaValue.FALSE, call("off").arg1());
+                assertNull(LuaLoader.camera);
+        }
+
+        @Implements(Camera.class)
+        public static class ShadowCameraInUse {
+                @Implementation
+                protected static Camera open() {
+                        throw new RuntimeException("in use");
+                }
+        }
+
+        @Test
+        @Config(shadows = ShadowCameraInUse.class)
+        public void onReturnsFalseWhenCameraIsInUse() {
+                startActivity();
+                assertEquals(LuaValue.FALSE, call("on").arg1());
                 assertNull(LuaLoader.camera);
         }
 }
