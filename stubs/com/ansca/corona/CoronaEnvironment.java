@@ -3,18 +3,13 @@ package com.ansca.corona;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** What the runtime offers its plug-ins: its activity, the application's context and its listeners. */
+/** What the runtime offers its plug-ins: its activity and the application's context. */
 public final class CoronaEnvironment {
 
         static CoronaActivity activity;
 
-        private static final List<CoronaRuntimeListener> listeners = new ArrayList<>();
-
+        /** This stand-in runs no runtime events, so it keeps and calls no listener. */
         public static void addRuntimeListener(CoronaRuntimeListener listener) {
-                listeners.add(listener);
         }
 
         /** The runtime's activity while one exists, else null. */
